@@ -71,13 +71,13 @@ public class MyOrdersAdapter extends BaseAdapter {
             // A timestamp is read as epoch seconds only when it has no "-". It must then be all
             // digits, or Long.parseLong throws.
             if (itemHolder.model.getDelivered_at() != null && !itemHolder.model.getDelivered_at().contains("-")) {
-                itemHolder.tvTime.setText(singleton.getFormattedTime(Long.parseLong(itemHolder.model.getDelivered_at())));
+                itemHolder.tvTime.setText(singleton.getFormattedTime(Long.parseLong(itemHolder.model.getDelivered_at()) * 1000));
                 itemHolder.tvDate.setText(epochToIso8601(Long.parseLong(itemHolder.model.getDelivered_at())));
             }
             // This runs after the delivered_at block, so when both are set the creation time and
             // date overwrite the delivery ones.
             if (itemHolder.model.getCreated_at() != null && !itemHolder.model.getCreated_at().contains("-")) {
-                itemHolder.tvTime.setText(singleton.getFormattedTime(Long.parseLong(itemHolder.model.getCreated_at())));
+                itemHolder.tvTime.setText(singleton.getFormattedTime(Long.parseLong(itemHolder.model.getCreated_at()) * 1000));
                 itemHolder.tvDate.setText(epochToIso8601(Long.parseLong(itemHolder.model.getCreated_at())));
             }
             Log.d(TAG, "new value: " + itemHolder.model.getNew_order());

@@ -123,7 +123,7 @@ public class Dashboard extends BaseFragment
         Call<Object> call = singleton.getApiInterface().postCallEncoded("user/token_update", hashMap);
         OnServerResCallBack fetchAllDataCallBack = new OnServerResCallBack() {
             @Override
-            public void setOnCallbackResponse(int status, String message, String response) {
+            public void onResponse(int status, String message, String response) {
                 // the result of the token update is not used
             }
         };
@@ -161,7 +161,7 @@ public class Dashboard extends BaseFragment
         OnServerResCallBack fetchAllDataCallBack = new OnServerResCallBack()
         {
             @Override
-            public void setOnCallbackResponse(int status, String message, String response)
+            public void onResponse(int status, String message, String response)
             {
                 if (status == 1)
                 {

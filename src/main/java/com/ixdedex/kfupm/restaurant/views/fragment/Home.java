@@ -104,6 +104,7 @@ public class Home extends BaseFragment
     private void reloadApi() {
         PusherOptions options = new PusherOptions();
         options.setCluster("ap3");
+        ApiClient.applyPusherSetting(options);
         Pusher pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
 
         Channel channel = pusher.subscribe("kfupm-kitchen-channel");
@@ -324,7 +325,7 @@ public class Home extends BaseFragment
         OnServerResCallBack fetchAllDataCallBack = new OnServerResCallBack()
         {
             @Override
-            public void setOnCallbackResponse(int status, String message, String response)
+            public void onResponse(int status, String message, String response)
             {
                 // This status is the server result flag and shadows the field of the same name.
                 if (status == 1)
