@@ -74,7 +74,7 @@ public class FunctionsTest {
 
     @Test
     public void startModesSetTheirFlagsAndFinish() {
-        singleton.startActivity(activity, TabLayout.class, 9);
+        singleton.startActivity(activity, FragmentActivity.class, 9);
         assertNull(shadowOf(activity).getNextStartedActivity());
         singleton.startActivity(activity, FragmentActivity.class, 2);
         Intent intent = shadowOf(activity).getNextStartedActivity();
