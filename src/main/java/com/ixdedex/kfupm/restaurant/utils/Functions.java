@@ -413,7 +413,7 @@ public class Functions extends FinalValues {
                         }
                     });
         else
-            view.animate().translationY(view.getHeight()).alpha(0)
+            view.animate().translationY(0).alpha(1)
                     .setListener(new AnimatorListenerAdapter() {
                         @Override
                         public void onAnimationEnd(Animator animation) {
@@ -478,11 +478,13 @@ public class Functions extends FinalValues {
         smsTime.setTimeInMillis(time);
 
         Calendar now = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
         final String timeFormatString = "h:mm aa";
         final String dateTimeFormatString = "EEEE, MMMM d, h:mm aa";
-        if (now.get(Calendar.DATE) == smsTime.get(Calendar.DATE)) {
+        if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             return "Today " + DateFormat.format(timeFormatString, smsTime);
-        } else if (now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             return "Yesterday " + DateFormat.format(timeFormatString, smsTime);
         } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
             return DateFormat.format(dateTimeFormatString, smsTime).toString();
@@ -528,7 +530,7 @@ public class Functions extends FinalValues {
 
     public String getServerFormattedDate(String date) {
         String[] splitedDate = date.split("\\+");
-        return getFormattedDate(dateToTimeStamp(splitedDate[0]));
+        return getFormattedDate(dateToTimeStamp(splitedDate[0]) / 1000);
     }
 
     /**
@@ -539,10 +541,12 @@ public class Functions extends FinalValues {
         smsTime.setTimeInMillis(time * 1000);
 
         Calendar now = Calendar.getInstance();
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
         final String dateTimeFormatString = "EE, MMMM d";
-        if (now.get(Calendar.DATE) == smsTime.get(Calendar.DATE)) {
+        if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && now.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             return "Today";
-        } else if (now.get(Calendar.DATE) - smsTime.get(Calendar.DATE) == 1) {
+        } else if (yesterday.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR) && yesterday.get(Calendar.DAY_OF_YEAR) == smsTime.get(Calendar.DAY_OF_YEAR)) {
             return "Yesterday";
         } else if (now.get(Calendar.YEAR) == smsTime.get(Calendar.YEAR)) {
             return DateFormat.format(dateTimeFormatString, smsTime).toString();
@@ -572,9 +576,10 @@ public class Functions extends FinalValues {
 
     public String receiveToken() {
         final String[] token = {""};
-        // The listener runs once the task completes and stores the token in deviceToken. On
+        // The listener runs on the calling thread as soon as the task completes, so a task that is
+        // already complete hands its token back here. It also stores the token in deviceToken. On
         // failure deviceToken is left unchanged.
-        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(Runnable::run, task -> {
             if (!task.isSuccessful()) {
                 Log.w("fcm token", "getInstanceId failed", task.getException());
                 return;

@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.os.Looper;
+import android.text.format.DateFormat;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -34,8 +35,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class FunctionsTest {
@@ -70,6 +75,32 @@ public class FunctionsTest {
         assertEquals("09:30 AM", singleton.getServerFormattedTime("2026-12-17T09:30:00+03:00"));
         long before = System.currentTimeMillis();
         assertTrue(singleton.dateToTimeStamp("not a date") >= before);
+    }
+
+    @Test
+    public void todayAndYesterdayNeedTheWholeDate() {
+        Calendar now = Calendar.getInstance();
+        Calendar monthAgo = Calendar.getInstance();
+        monthAgo.add(Calendar.MONTH, -1);
+        String server = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.ENGLISH).format(monthAgo.getTime()) + "+03:00";
+        String label = monthAgo.get(Calendar.YEAR) == now.get(Calendar.YEAR) ? "EE, MMMM d" : "MM dd yyyy";
+        assertEquals(DateFormat.format(label, monthAgo).toString(), singleton.getServerFormattedDate(server));
+        assertFalse(singleton.getFormattedDateTime(monthAgo.getTimeInMillis()).startsWith("Today"));
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DATE, -1);
+        assertEquals("Yesterday", singleton.getFormattedDate(yesterday.getTimeInMillis() / 1000));
+        assertTrue(singleton.getFormattedDateTime(yesterday.getTimeInMillis()).startsWith("Yesterday "));
+    }
+
+    @Test
+    public void animateViewToShowLeavesTheViewShown() {
+        View view = new View(activity);
+        view.setVisibility(View.GONE);
+        activity.setContentView(view);
+        singleton.animateViewToShow(view, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.VISIBLE, view.getVisibility());
+        assertEquals(1f, view.getAlpha(), 0f);
     }
 
     @Test
@@ -116,8 +147,7 @@ public class FunctionsTest {
         assertTrue(singleton.isPermissionGiven(activity, Manifest.permission.CAMERA, 5));
 
         singleton.deviceToken = "";
-        singleton.receiveToken();
-        shadowOf(Looper.getMainLooper()).idle();
+        assertNotEquals("", singleton.receiveToken());
         assertNotEquals("", singleton.deviceToken);
 
         singleton.setMyIntPref(activity, "n", 3);

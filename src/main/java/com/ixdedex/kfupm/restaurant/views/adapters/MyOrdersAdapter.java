@@ -197,7 +197,7 @@ public class MyOrdersAdapter extends BaseAdapter {
 
     /**
      * With no network, shows a dialog and returns before any request or progress dialog. Otherwise
-     * it sends the order id, the UI language and the shared updated flag.
+     * it sends the order id, the UI language and the order's new flag.
      */
     public void getItemsCall(OrderModel model) {
         if (!singleton.isInternetAvailable(mActivity)) {
@@ -212,9 +212,8 @@ public class MyOrdersAdapter extends BaseAdapter {
         } else {
             params.put("lang", "en");
         }
-        // Sends whatever the last bind wrote, which is "1" or "0", or the initial value if no bind
-        // has run.
-        params.put("update", GlobalData.updated);
+        // Sends the tapped order's own flag, "1" or "0", not whatever the last bind wrote.
+        params.put("update", model.getNew_order().contains("1") ? "1" : "0");
         Call<Object> call = singleton.getApiInterface().getCall("orders/order-items", params);
         OnServerResCallBack onServerResCallBack = (resultCode, resultDesc, data) -> {
             if (resultCode == 1) {

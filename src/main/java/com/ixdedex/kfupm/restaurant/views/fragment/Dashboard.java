@@ -163,6 +163,8 @@ public class Dashboard extends BaseFragment
             @Override
             public void onResponse(int status, String message, String response)
             {
+                // A screen already left has no views or strings to fill.
+                if (!isAdded()) return;
                 if (status == 1)
                 {
                     // Parse the reply before LoadData, because LoadData reads the dashboard

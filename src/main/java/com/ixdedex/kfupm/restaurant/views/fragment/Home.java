@@ -68,8 +68,8 @@ public class Home extends BaseFragment
     MyOrdersAdapter  myOrdersAdapter;
     PaginationModel  paginationModel;
     /**
-     * This is set when scrolling triggers a next-page load. It is reset when a later page arrives
-     * or the user switches tabs.
+     * This is set when scrolling triggers a next-page load. It is reset when a later page arrives,
+     * the user switches tabs or a kitchen event reloads page 1.
      */
     boolean          isLoading   = false;
     /**
@@ -77,6 +77,10 @@ public class Home extends BaseFragment
      * 300 and 400 gives an empty method.
      */
     Integer status = 200;
+    /** The connection reloadApi opens; it is closed when the view goes. */
+    Pusher pusher;
+    /** The newest list request; a reply to any earlier one is dropped. */
+    Call<Object> listCall;
 
     @Nullable
     @Override
@@ -97,6 +101,12 @@ public class Home extends BaseFragment
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        pusher.disconnect();
+    }
+
     /**
      * Subscribes to the kitchen channel and reloads page 1 for the status named in each event's
      * message.
@@ -105,7 +115,7 @@ public class Home extends BaseFragment
         PusherOptions options = new PusherOptions();
         options.setCluster("ap3");
         ApiClient.applyPusherSetting(options);
-        Pusher pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
+        pusher = new Pusher("YOUR_PUSHER_APP_KEY", options);
 
         Channel channel = pusher.subscribe("kfupm-kitchen-channel");
 
@@ -135,24 +145,31 @@ public class Home extends BaseFragment
 
 
                                     Log.d(TAG, "message: "+message);
-                                    // Each refresh message clears the list, sets its status and
-                                    // requests page 1. No message here reloads the missed status.
+                                    // Each refresh message clears the list and the highlights,
+                                    // sets its status and requests page 1. No message here
+                                    // reloads the missed status.
                                     if(message.equals("refresh-accept-api")) {
                                         // Stuff that updates the UI
 
                                         itemsList.clear();
+                                        ResetButton();
+                                        isLoading = false;
                                         btnAccepting.setTextColor(getResources().getColor(R.color.golden_writing));
                                         status=400;
                                         getListCall(1);
 
                                     }  else if (message.equals("refresh-completed-api")) {
                                         itemsList.clear();
+                                        ResetButton();
+                                        isLoading = false;
                                         btnCompleted.setTextColor(getResources().getColor(R.color.green_light));
                                         status=200;
                                         getListCall(1);
 
                                     } else if (message.equals("refresh-cancel-api")) {
                                         itemsList.clear();
+                                        ResetButton();
+                                        isLoading = false;
                                         btnCancel.setTextColor(getResources().getColor(R.color.golden_writing));
                                         status = 100;
                                         getListCall(1);
@@ -258,12 +275,12 @@ public class Home extends BaseFragment
 
     /**
      * Fetches the next page only while loaded rows are fewer than the total. Example: page 2 with
-     * limit 10 and 35 records gives 20 < 35, so page 3 is requested. paginationModel must already
-     * be set.
+     * limit 10 and 35 records gives 20 < 35, so page 3 is requested. Nothing is requested while no
+     * reply has brought paginationModel.
      */
     private void loadMoreItems()
     {
-        if (paginationModel.getCurrentpage() * paginationModel.getLimit() < paginationModel.getTotalRecords())
+        if (paginationModel != null && paginationModel.getCurrentpage() * paginationModel.getLimit() < paginationModel.getTotalRecords())
             getListCall(paginationModel.getCurrentpage() + 1);
     }
 
@@ -322,11 +339,14 @@ public class Home extends BaseFragment
             }
         Log.d(TAG, "url: " + method + " " + map);
         Call<Object> call = singleton.getApiInterface().getCall(method, map);
+        listCall = call;
         OnServerResCallBack fetchAllDataCallBack = new OnServerResCallBack()
         {
             @Override
             public void onResponse(int status, String message, String response)
             {
+                // A reply to a request made before the latest one is for a list no longer shown.
+                if (call != listCall) return;
                 // This status is the server result flag and shadows the field of the same name.
                 if (status == 1)
                 {
@@ -353,7 +373,7 @@ public class Home extends BaseFragment
 
                     // Page 1 gets a fresh adapter. Later pages only notify the existing adapter
                     // and re-enable scroll loading.
-                    if (paginationModel.getCurrentpage() > 1)
+                    if (paginationModel != null && paginationModel.getCurrentpage() > 1)
                     {
                         recyclerView.getAdapter().notifyDataSetChanged();
                         isLoading = false;

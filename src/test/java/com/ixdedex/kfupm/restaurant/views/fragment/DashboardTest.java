@@ -14,6 +14,7 @@ import com.ixdedex.kfupm.restaurant.views.activities.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class DashboardTest extends StandIns {
     private MainActivity main;
@@ -40,6 +41,23 @@ public class DashboardTest extends StandIns {
         assertEquals("Welcome Ahmed", dashboard.txtName.getText().toString());
         // The logo's address can't be reached here, so the placeholder shows.
         assertNotNull(dashboard.imgRes.getDrawable());
+    }
+
+    @Test
+    public void aReplyAfterTheScreenIsRecreatedIsDropped() throws Exception {
+        signIn();
+        // The stand-in answers nothing while its lock is held, so the first reply comes after the
+        // screen is recreated, as after a rotation.
+        ActivityController<MainActivity> controller;
+        synchronized (api) {
+            controller = Robolectric.buildActivity(MainActivity.class, new Intent(app, MainActivity.class)).setup();
+            controller.recreate();
+        }
+        Dashboard dashboard = (Dashboard) controller.get().getSupportFragmentManager().findFragmentById(R.id.container);
+        waitFor(() -> dashboard.txtTotal.getText().length() > 0);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("12", dashboard.txtTotal.getText().toString());
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixdedex.kfupm.restaurant.R;
@@ -17,11 +18,16 @@ import com.ixdedex.kfupm.restaurant.views.activities.MainActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Set;
@@ -70,6 +76,66 @@ public class HomeTest extends StandIns {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, home.paginationModel.getCurrentpage());
         assertEquals(6, home.recyclerView.getAdapter().getItemCount());
+
+        // The end of the last page leaves isLoading set; a kitchen event's reload must clear it.
+        waitFor(this::subscribed);
+        pusher.publish("kfupm-kitchen-channel", "kfupm-kitchen-event", "refresh-accept-api");
+        waitFor(() -> home.itemsList.size() == 5 && !home.isLoading);
+        home.recyclerView.scrollToPosition(4);
+        waitFor(() -> home.itemsList.size() == 6);
+    }
+
+    @Test
+    public void aReplyWithoutPagingShowsItsRows() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = "{\"status\":true,\"data\":[{\"id\":5,\"new_order\":\"0\",\"total\":\"9.00\"}]}".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("kfupm.api.url", "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        try {
+            Home home = openList(400);
+            waitFor(() -> home.recyclerView.getChildCount() == 1);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertEquals(1, home.itemsList.size());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void aReplyForTheTabLeftIsDropped() throws Exception {
+        signIn();
+        Home home;
+        // Both requests wait on the stand-in's lock, so the first is still out when the tab changes.
+        synchronized (api) {
+            MainActivity main = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(app, MainActivity.class).putExtra("status", 400)).setup().get();
+            home = (Home) main.getSupportFragmentManager().findFragmentById(R.id.container);
+            home.getView().findViewById(R.id.btnCompleted).performClick();
+        }
+        waitFor(() -> home.itemsList.size() == 2);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, home.itemsList.size());
+        assertEquals(107, home.itemsList.get(0).getId());
+    }
+
+    @Test
+    public void openingANewOrderMarksThatOrderSeen() throws Exception {
+        Home home = openList(400);
+        waitFor(() -> home.itemsList.size() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        home.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
+        waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        home.getView().findViewById(R.id.btnAccepting).performClick();
+        waitFor(() -> home.itemsList.size() == 5);
+        shadowOf(Looper.getMainLooper()).idle();
+        View row = home.recyclerView.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals(R.drawable.missing_tick, shadowOf(((ImageView) row.findViewById(R.id.tick_img)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -86,8 +152,7 @@ public class HomeTest extends StandIns {
     @Test
     public void kitchenEventReloadsThatList() throws Exception {
         Home home = openList(100);
-        waitFor(() -> home.noRecordV.getVisibility() == View.VISIBLE && pusher.getConnections().stream()
-                .anyMatch(c -> ((Set<?>) c.getAttachment()).contains("kfupm-kitchen-channel")));
+        waitFor(() -> home.noRecordV.getVisibility() == View.VISIBLE && subscribed());
         HttpURLConnection trigger = (HttpURLConnection) new URL(pusher.triggerUrl()).openConnection();
         trigger.setDoOutput(true);
         try (OutputStream out = trigger.getOutputStream()) {
@@ -97,5 +162,14 @@ public class HomeTest extends StandIns {
         assertEquals(200, trigger.getResponseCode());
         waitFor(() -> home.status == 200 && home.itemsList.size() == 2);
         assertEquals(107, home.itemsList.get(0).getId());
+
+        // Leaving the list closes its Pusher connection.
+        ((ListView) home.getActivity().findViewById(R.id.drawer_list)).performItemClick(null, 0, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        waitFor(() -> pusher.getConnections().isEmpty());
+    }
+
+    private boolean subscribed() {
+        return pusher.getConnections().stream().anyMatch(c -> ((Set<?>) c.getAttachment()).contains("kfupm-kitchen-channel"));
     }
 }
