@@ -5,5 +5,5 @@ public interface OnDialogRCB
     /**
      * Receives the boolean result the dialog reports.
      */
-    void onClick(boolean ret);
+    void onClick(boolean confirmed);
 }

@@ -23,23 +23,23 @@ public class ParseJSON extends PrefManager
             JSONObject jsObj = new JSONObject(response);
             boolean status  = jsObj.optBoolean("status");
             String message  = jsObj.optString("message", "");
-            JSONObject jarray  = jsObj.optJSONObject("data");
+            JSONObject dataObject  = jsObj.optJSONObject("data");
             JSONObject dashboard  = jsObj.optJSONObject("dashboard");
-            JSONArray array  = jsObj.optJSONArray("data");
+            JSONArray dataArray  = jsObj.optJSONArray("data");
             String user_id = jsObj.optString("user_id");
             String code = jsObj.optString("code");
 
-            JSONObject paginationArr = jsObj.optJSONObject("pagination");
+            JSONObject pagination = jsObj.optJSONObject("pagination");
 
-            if (jarray != null) dataStr = jarray.toString();
-            else if (array != null) dataStr = array.toString();
+            if (dataObject != null) dataStr = dataObject.toString();
+            else if (dataArray != null) dataStr = dataArray.toString();
             else if (!user_id.isEmpty()) dataStr = user_id;
             else if (!code.isEmpty()) dataStr = code;
             else if (dashboard != null) dataStr = dashboard.toString();
 
             // Example: data {"a":1} with pagination {"p":2} gives {"a":1}:;:;:{"p":2}. Callers
             // split on this separator.
-            if (paginationArr != null) dataStr += ":;:;:" + paginationArr.toString();
+            if (pagination != null) dataStr += ":;:;:" + pagination.toString();
 
             if (status) callBack.onResponse(1, message, dataStr);
             else callBack.onResponse(0, message, dataStr);

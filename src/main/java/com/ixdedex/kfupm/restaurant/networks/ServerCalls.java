@@ -90,7 +90,7 @@ public class ServerCalls extends ParseJSON
     {
         // Null lets callers post without an image; the form field name is always "image".
         if (bitmap == null) return null;
-        File file = BitmapToFile(mAct, bitmap, filename);
+        File file = bitmapToFile(mAct, bitmap, filename);
         RequestBody reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         MultipartBody.Part toReturn = MultipartBody.Part.createFormData("image", file.getName(), reqFile);
         Log.i("image ", file.getPath());
@@ -101,7 +101,7 @@ public class ServerCalls extends ParseJSON
      * Writes a quality-100 JPEG into the cache dir, overwriting any same-named file. On
      * IOException the file is still returned, possibly empty.
      */
-    private File BitmapToFile(Activity mAct, Bitmap bitmap, String filename)
+    private File bitmapToFile(Activity mAct, Bitmap bitmap, String filename)
     {
         File f = new File(mAct.getCacheDir(), filename);
         try {

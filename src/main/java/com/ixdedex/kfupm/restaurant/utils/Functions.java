@@ -66,19 +66,19 @@ public class Functions extends FinalValues {
     /**
      * Null and empty input are rejected before matching, so the pattern never sees null.
      */
-    public boolean isValidEmail(String string) {
-        return !TextUtils.isEmpty(string) && Patterns.EMAIL_ADDRESS.matcher(string).matches();
+    public boolean isValidEmail(String email) {
+        return !TextUtils.isEmpty(email) && Patterns.EMAIL_ADDRESS.matcher(email).matches();
     }
 
     /**
      * Dashes are stripped first, so "4111-1111-1111-1111" is tested as "4111111111111111".
      * String.matches needs a pattern to cover the whole string. An empty list rejects every
-     * number, and a null str throws.
+     * number, and a null cardNumber throws.
      */
-    public boolean isCardNumberValid(String str) {
-        String s = str.replace("-", "");
+    public boolean isCardNumberValid(String cardNumber) {
+        String digits = cardNumber.replace("-", "");
         for (String pattern : cardValidationList) {
-            if (s.matches(pattern)) return true;
+            if (digits.matches(pattern)) return true;
         }
         return false;
     }
@@ -113,9 +113,9 @@ public class Functions extends FinalValues {
      * all.
      */
     public boolean isInternetAvailable(Activity activity) {
-        ConnectivityManager ConnectionManager = (ConnectivityManager) activity
+        ConnectivityManager connectivityManager = (ConnectivityManager) activity
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo netInfo = ConnectionManager.getActiveNetworkInfo();
+        NetworkInfo netInfo = connectivityManager.getActiveNetworkInfo();
         if (netInfo == null){
             return false;
         }else if (!netInfo.isConnected()){
@@ -176,15 +176,15 @@ public class Functions extends FinalValues {
     }
 
     /**
-     * i picks the icon: 0 error, 1 success, 2 warning, anything else none. Each call replaces
+     * type picks the icon: 0 error, 1 success, 2 warning, anything else none. Each call replaces
      * myDialog without dismissing one that is still showing.
      */
-    private void initDialog(Activity activity, OnDialogRCB dialogRCB, int i) {
-        if (i == 0) {
+    private void initDialog(Activity activity, OnDialogRCB dialogRCB, int type) {
+        if (type == 0) {
             myDialog = new SweetAlertDialog(activity, SweetAlertDialog.ERROR_TYPE);
-        } else if (i == 1) {
+        } else if (type == 1) {
             myDialog = new SweetAlertDialog(activity, SweetAlertDialog.SUCCESS_TYPE);
-        } else if (i == 2) {
+        } else if (type == 2) {
             myDialog = new SweetAlertDialog(activity, SweetAlertDialog.WARNING_TYPE);
         } else {
             myDialog = new SweetAlertDialog(activity);
@@ -203,21 +203,21 @@ public class Functions extends FinalValues {
         });
     }
 
-    public void showToast(Activity activity, String str, int i) {
-        // Only i == 1 gives a long toast; every other value is short.
-        Toast.makeText(activity, str, i == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+    public void showToast(Activity activity, String message, int length) {
+        // Only length == 1 gives a long toast; every other value is short.
+        Toast.makeText(activity, message, length == 1 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
-    public void showDialog(Activity activity, OnDialogRCB dialogRCB, String title, String desc, String okBtnTxt, int i) {
-        initDialog(activity, dialogRCB, i);
+    public void showDialog(Activity activity, OnDialogRCB dialogRCB, String title, String desc, String okBtnTxt, int type) {
+        initDialog(activity, dialogRCB, type);
         myDialog.setTitleText(title);
         myDialog.setContentText(desc);
         myDialog.setConfirmText(okBtnTxt);
         myDialog.show();
     }
 
-    public void showDialog(Activity activity, OnDialogRCB dialogRCB, String title, String desc, String cancelBtnTxt, String okBtnTxt, int i) {
-        initDialog(activity, dialogRCB, i);
+    public void showDialog(Activity activity, OnDialogRCB dialogRCB, String title, String desc, String cancelBtnTxt, String okBtnTxt, int type) {
+        initDialog(activity, dialogRCB, type);
         myDialog.setTitleText(title);
         myDialog.setContentText(desc);
         myDialog.setConfirmText(okBtnTxt);

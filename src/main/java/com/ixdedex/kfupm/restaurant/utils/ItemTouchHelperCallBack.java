@@ -23,7 +23,7 @@ public class ItemTouchHelperCallBack extends ItemTouchHelperExtension.Callback {
      * A completed swipe does nothing here, so the item stays in the adapter.
      */
     @Override
-    public void onSwiped(RecyclerView.ViewHolder viewHolder, int i) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
 
     }
 

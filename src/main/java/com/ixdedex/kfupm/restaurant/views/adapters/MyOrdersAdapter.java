@@ -72,13 +72,13 @@ public class MyOrdersAdapter extends BaseAdapter {
             // digits, or Long.parseLong throws.
             if (itemHolder.model.getDelivered_at() != null && !itemHolder.model.getDelivered_at().contains("-")) {
                 itemHolder.tvTime.setText(singleton.getFormattedTime(Long.parseLong(itemHolder.model.getDelivered_at()) * 1000));
-                itemHolder.tvDate.setText(epochToIso8601(Long.parseLong(itemHolder.model.getDelivered_at())));
+                itemHolder.tvDate.setText(epochToDate(Long.parseLong(itemHolder.model.getDelivered_at())));
             }
             // This runs after the delivered_at block, so when both are set the creation time and
             // date overwrite the delivery ones.
             if (itemHolder.model.getCreated_at() != null && !itemHolder.model.getCreated_at().contains("-")) {
                 itemHolder.tvTime.setText(singleton.getFormattedTime(Long.parseLong(itemHolder.model.getCreated_at()) * 1000));
-                itemHolder.tvDate.setText(epochToIso8601(Long.parseLong(itemHolder.model.getCreated_at())));
+                itemHolder.tvDate.setText(epochToDate(Long.parseLong(itemHolder.model.getCreated_at())));
             }
             Log.d(TAG, "new value: " + itemHolder.model.getNew_order());
             itemHolder.tvOrderId.setText(String.valueOf(itemHolder.model.getId()));
@@ -146,7 +146,7 @@ public class MyOrdersAdapter extends BaseAdapter {
      * Formats as "MMM dd, yyyy" in the default locale and time zone. The input is in seconds, so
      * it is scaled by 1000: 86400 becomes Jan 02, 1970 in UTC.
      */
-    public String epochToIso8601(long epoch) {
+    public String epochToDate(long epoch) {
         SimpleDateFormat sdf = new SimpleDateFormat("MMM dd, yyyy", Locale.getDefault());
         sdf.setTimeZone(TimeZone.getDefault());
         return sdf.format(new Date(epoch * 1000));

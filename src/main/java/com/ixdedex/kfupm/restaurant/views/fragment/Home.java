@@ -360,15 +360,15 @@ public class Home extends BaseFragment
                         paginationModel = ApiClient.getGSONBuilder().fromJson(stringSplit[1], PaginationModel.class);
                     }
                     // The type token supplies Gson with the generic type List<OrderModel>.
-                    Type listUserType = new OrderListTypeToken(Home.this).getType();
-                    List<OrderModel> bookingModelList = ApiClient.getGSONBuilder().fromJson(stringSplit[0], listUserType);
+                    Type listType = new OrderListTypeToken(Home.this).getType();
+                    List<OrderModel> orderList = ApiClient.getGSONBuilder().fromJson(stringSplit[0], listType);
                     if (itemsList != null)
                     {
                         List<OrderModel> temp = new ArrayList<>();
                         temp.addAll(itemsList);
                         itemsList.clear();
                         itemsList.addAll(temp);
-                        itemsList.addAll(bookingModelList);
+                        itemsList.addAll(orderList);
                     }
 
                     // Page 1 gets a fresh adapter. Later pages only notify the existing adapter
