@@ -522,13 +522,11 @@ public class Functions extends FinalValues {
         // Everything from the first '+' onward is dropped, so any offset suffix is discarded. The
         // rest is parsed in the device time zone.
         String[] splitedDate = date.split("\\+");
-        getFormattedTime(dateToTimeStamp(splitedDate[0]));
         return getFormattedTime(dateToTimeStamp(splitedDate[0]));
     }
 
     public String getServerFormatted24HTime(String date) {
         String[] splitedDate = date.split("\\+");
-        getFormattedTime(dateToTimeStamp(splitedDate[0]));
         return getFormatted24HTime(dateToTimeStamp(splitedDate[0]));
     }
 

@@ -101,7 +101,6 @@ public class OrderDetailAdapter extends BaseAdapter {
 
         @Override
         public void onClick(View v) {
-            v.equals(llItem);
         }
     }
 }

@@ -135,8 +135,7 @@ public class Home extends BaseFragment
                                     String message=  "";
                                     String data = event.getData();
                                     try {
-                                        String temp = new JSONObject(data).getString("message");
-                                        message = temp;
+                                        message = new JSONObject(data).getString("message");
                                     } catch (JSONException e) {
                                         e.printStackTrace();
                                     }
@@ -364,10 +363,6 @@ public class Home extends BaseFragment
                     List<OrderModel> orderList = ApiClient.getGSONBuilder().fromJson(stringSplit[0], listType);
                     if (itemsList != null)
                     {
-                        List<OrderModel> temp = new ArrayList<>();
-                        temp.addAll(itemsList);
-                        itemsList.clear();
-                        itemsList.addAll(temp);
                         itemsList.addAll(orderList);
                     }
 
