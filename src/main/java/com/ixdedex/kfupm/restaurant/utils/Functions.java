@@ -323,7 +323,7 @@ public class Functions extends FinalValues {
 
     public void moveObjectAnimation(View view, int startX, int startY) {
         // Animating along a Path needs API 21. Older devices shake instead.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Path path = new Path();
             path.rLineTo(startX, startY);
             // The path drives absolute X and Y and begins at (0,0). The view jumps to the parent's
@@ -345,7 +345,7 @@ public class Functions extends FinalValues {
     }
 
     public void moveObjectFromLeft(View view) {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Path path = new Path();
             // Moves from the parent's origin to x = 100 px, y = 0.
             path.lineTo(100, 0);
