@@ -20,13 +20,13 @@ public class Dashboard_ViewBinding implements Unbinder {
   /**
    * The clickable views are kept so that unbind can detach their listeners.
    */
-  private View view2131231171;
+  private View rlAcceptView;
 
-  private View view2131231165;
+  private View rlCancelView;
 
-  private View view2131231167;
+  private View rlMissingView;
 
-  private View view2131231168;
+  private View rlCompletedView;
 
   public Dashboard_ViewBinding(final Dashboard target, View source) {
     this.target = target;
@@ -44,7 +44,7 @@ public class Dashboard_ViewBinding implements Unbinder {
     target.txtResName = Utils.findRequiredViewAsType(source, R.id.txt_res_name, "field 'txtResName'", TextView.class);
     target.imgRes = Utils.findRequiredViewAsType(source, R.id.img_res, "field 'imgRes'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.rl_accept, "method 'onViewClicked'");
-    view2131231171 = view;
+    rlAcceptView = view;
     // DebouncingOnClickListener drops rapid repeat clicks before they reach onViewClicked.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -53,7 +53,7 @@ public class Dashboard_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_completed, "method 'onViewClicked'");
-    view2131231168 = view;
+    rlCompletedView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -61,7 +61,7 @@ public class Dashboard_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_cancel, "method 'onViewClicked'");
-    view2131231165 = view;
+    rlCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -69,7 +69,7 @@ public class Dashboard_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.rl_missing, "method 'onViewClicked'");
-    view2131231167 = view;
+    rlMissingView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,13 +97,13 @@ public class Dashboard_ViewBinding implements Unbinder {
     target.imgRes = null;
 
     // The listeners are removed so the views no longer reach the fragment through target.
-    view2131231171.setOnClickListener(null);
-    view2131231171 = null;
-    view2131231165.setOnClickListener(null);
-    view2131231165 = null;
-    view2131231167.setOnClickListener(null);
-    view2131231167 = null;
-    view2131231168.setOnClickListener(null);
-    view2131231168 = null;
+    rlAcceptView.setOnClickListener(null);
+    rlAcceptView = null;
+    rlCancelView.setOnClickListener(null);
+    rlCancelView = null;
+    rlMissingView.setOnClickListener(null);
+    rlMissingView = null;
+    rlCompletedView.setOnClickListener(null);
+    rlCompletedView = null;
   }
 }
